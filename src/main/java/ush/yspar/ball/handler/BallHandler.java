@@ -49,6 +49,7 @@ public class BallHandler implements Listener {
             Location loc = block.getLocation();
             // The message appears only for registered balls. Ordinary heads break without it.
             if (ballManager.removeBallLocation(loc)) {
+                ballManager.saveBallLocations();
                 event.getPlayer().sendMessage(MessageHelper.colored("&cPomyslnie usunieto lokalizacje &6Plazowej pilki"));
             }
         }

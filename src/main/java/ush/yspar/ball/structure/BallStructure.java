@@ -29,10 +29,7 @@ public class BallStructure {
         this.plugin = plugin;
         this.ballLocations = new ArrayList<>();
         this.ballFile = new File(plugin.getDataFolder(), "ball.yml");
-        // A missing ball.yml loads as an empty configuration, so the loaders below then find
-        // nothing.
-        this.ballConfig = YamlConfiguration.loadConfiguration(ballFile);
-        // The configuration must be loaded first because both loaders read from it.
+        // loadBallLocations reads ball.yml first because both loaders read from it.
         loadBallLocations();
         loadRewardItem();
     }
@@ -51,8 +48,10 @@ public class BallStructure {
     }
 
     public void loadBallLocations() {
-        // A missing key gives an empty list. Entries are appended to the current list, and nothing
-        // is cleared first.
+        // ball.yml is read again and replaces the list, so a reload doubles nothing and sees edits
+        // to the file. A missing ball.yml loads empty, and a missing key gives an empty list.
+        this.ballConfig = YamlConfiguration.loadConfiguration(ballFile);
+        ballLocations.clear();
         List<String> locationStrings = ballConfig.getStringList("ballLocations");
         for (String locString : locationStrings) {
             // Stored as "world,x,y,z"
