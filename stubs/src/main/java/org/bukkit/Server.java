@@ -56,7 +56,7 @@ public class Server {
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, description, new File(folder, "plugins/" + description.get("name")));
         plugin.onEnable();
-        System.out.println();
+        System.out.println(); // ends the line that the plugin's print leaves open
     }
 
     /** Runs in the current folder and plays the lines of standard input until "stop" or their end. */
