@@ -2,6 +2,7 @@ package ush.yspar.ball;
 
 import java.io.File;
 
+import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import ush.yspar.ball.commands.BallCommand;
@@ -32,6 +33,8 @@ public final class BallPlugin extends JavaPlugin {
         // Must run after registerConfig, since it reads
         // Configuration.getInstance().database.enable.
         registerDatabase();
+        // Players online before the plugin enabled had no join.
+        Bukkit.getOnlinePlayers().forEach(player -> UserStructure.createUser(player.getName(), player.getAddress().getHostName()));
         System.out.print("Plugin " + this.getName() + " success loading.");
     }
 

@@ -49,15 +49,15 @@ class BallPluginTest {
 
     @Test
     void breakingABallUnregistersItInBallYml() throws Exception {
-        play("Ala /ball give", "place Ala 10 64 -3", "hold Ala PLAYER_HEAD 1", "place Ala 1 64 1");
+        play("Ala /ball give", "place Ala 10 64 -3", "Ala /ball give", "place Ala 11 64 -3 wall", "hold Ala PLAYER_HEAD 1", "place Ala 1 64 1");
         assertEquals("", play("break Ala 1 64 1"));
-        assertEquals("[Ala] §cPomyslnie usunieto lokalizacje §6Plazowej pilki\n", play("break Ala 10 64 -3"));
-        assertFalse(read("ball.yml").contains("world,10.0"));
+        assertEquals("[Ala] §cPomyslnie usunieto lokalizacje §6Plazowej pilki\n".repeat(2), play("break Ala 10 64 -3", "break Ala 11 64 -3"));
+        assertFalse(read("ball.yml").contains("world,1"));
     }
 
     @Test
     void listShowsEachBallOrThatThereIsNone() throws Exception {
-        assertEquals("[Ala] §cNie ma zadnych pilek na mapie.\n", play("Ala /ball list"));
+        assertEquals("[console] §cNie ma zadnych pilek na mapie.\n", play("/ball list"));
         play("Ala /ball give", "place Ala 10 64 -3");
         assertEquals("[Ala] §eLokalizacje pilek:\n[Ala] world, (X: 10.00, Y: 64.00, Z: -3.00)\n", play("Ala /ball list"));
     }
@@ -93,7 +93,7 @@ class BallPluginTest {
 
     @Test
     void clicksClaimEachBallOnceAndTheLastGivesTheReward() throws Exception {
-        play("Ala /ball give", "place Ala 1 64 1", "Ala /ball give", "place Ala 2 64 2", "hold Ala PLAYER_HEAD 1",
+        play("Ala /ball give", "place Ala 1 64 1", "Ala /ball give", "place Ala 2 64 2 wall", "hold Ala PLAYER_HEAD 1",
                 "place Ala 3 64 3", "hold Ala GOLD_INGOT 3", "Ala /ball setrewards", "join Iza");
         assertEquals("[Iza] " + CLAIM + "1§7/§62\n[Iza] " + CLAIM + "2§7/§62\n[Iza] " + ALL + "[Iza] inv: GOLD_INGOT x3 \"\"\n",
                 play("click Iza 1 64 1", "click Iza 1 64 1", "leftclick Iza 3 64 3", "leftclick Iza 2 64 2", "inv Iza"));

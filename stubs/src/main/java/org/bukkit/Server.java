@@ -100,7 +100,7 @@ public class Server {
                     case "join" -> pluginManager.callEvent(new PlayerJoinEvent(players.computeIfAbsent(words[1], Player::new)));
                     case "op" -> player(words[1]).setOp(true);
                     case "hold" -> hold(player(words[1]), line.trim().split(" +", 5));
-                    case "place" -> place(player(words[1]), location(words));
+                    case "place" -> place(player(words[1]), location(words), line.endsWith(" wall"));
                     case "click", "leftclick" -> pluginManager.callEvent(new PlayerInteractEvent(player(words[1]),
                             words[0].equals("click") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK, world.blocks.get(location(words))));
                     case "break" -> breakBlock(player(words[1]), location(words));
@@ -142,12 +142,12 @@ public class Server {
         player.getInventory().setItemInMainHand(stack);
     }
 
-    private void place(Player player, Location location) {
+    private void place(Player player, Location location, boolean wall) {
         ItemStack hand = player.getInventory().getItemInMainHand();
         if (hand.getType() == Material.AIR) {
             throw new IllegalArgumentException(player.getName() + " holds nothing");
         }
-        Block block = new Block(hand.getType(), location);
+        Block block = new Block(wall && hand.getType() == Material.PLAYER_HEAD ? Material.PLAYER_WALL_HEAD : hand.getType(), location);
         world.blocks.put(location, block);
         saveWorld();
         pluginManager.callEvent(new BlockPlaceEvent(block, hand, player));

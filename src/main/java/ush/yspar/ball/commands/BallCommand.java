@@ -65,6 +65,10 @@ public class BallCommand implements CommandExecutor {
     }
 
     private boolean methodGiveCommand(CommandSender sender) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(MessageHelper.colored("&4Błąd: &cTa komenda jest dostępna tylko dla graczy."));
+            return false;
+        }
         Player player = (Player) sender;
         ItemStack ballHead = new ItemStack(Material.PLAYER_HEAD, 1);
         SkullMeta meta = (SkullMeta) ballHead.getItemMeta();
@@ -104,17 +108,16 @@ public class BallCommand implements CommandExecutor {
     }
 
     private boolean methodListCommand(CommandSender sender) {
-        Player player = (Player) sender;
         // Coordinates are shown with two decimals. A block at 10, 64, -3 lists as "world, (X:
         // 10.00, Y: 64.00, Z: -3.00)".
         List<String> ballLocations = ballManager.getBallLocations().stream()
                 .map(loc -> String.format("%s, (X: %.2f, Y: %.2f, Z: %.2f)", loc.getWorld().getName(), loc.getX(), loc.getY(), loc.getZ()))
                 .collect(Collectors.toList());
         if (ballLocations.isEmpty()) {
-            player.sendMessage(MessageHelper.colored("&cNie ma zadnych pilek na mapie."));
+            sender.sendMessage(MessageHelper.colored("&cNie ma zadnych pilek na mapie."));
         } else {
-            player.sendMessage(MessageHelper.colored("&eLokalizacje pilek:"));
-            ballLocations.forEach(player::sendMessage);
+            sender.sendMessage(MessageHelper.colored("&eLokalizacje pilek:"));
+            ballLocations.forEach(sender::sendMessage);
         }
         return true;
     }

@@ -34,7 +34,7 @@ public class BallHandler implements Listener {
     public void onBlockPlace(BlockPlaceEvent event) {
         Block block = event.getBlock();
         // Any player head placed from an item with the ball's display name counts as a ball.
-        if (block.getType() == Material.PLAYER_HEAD && event.getItemInHand().getItemMeta().getDisplayName().equals(MessageHelper.colored("&aPlazowa pilka")) && block.getState() instanceof Skull) {
+        if ((block.getType() == Material.PLAYER_HEAD || block.getType() == Material.PLAYER_WALL_HEAD) && event.getItemInHand().getItemMeta().getDisplayName().equals(MessageHelper.colored("&aPlazowa pilka")) && block.getState() instanceof Skull) {
             ballManager.addBallLocation(block.getLocation());
             // Saved on every placement, so a new ball persists without a reload.
             ballManager.saveBallLocations();
@@ -45,7 +45,7 @@ public class BallHandler implements Listener {
     @EventHandler
     public void onBlockBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
-        if (block.getType() == Material.PLAYER_HEAD) {
+        if (block.getType() == Material.PLAYER_HEAD || block.getType() == Material.PLAYER_WALL_HEAD) {
             Location loc = block.getLocation();
             // The message appears only for registered balls. Ordinary heads break without it.
             if (ballManager.removeBallLocation(loc)) {
@@ -60,7 +60,7 @@ public class BallHandler implements Listener {
         // Left and right clicks both claim a ball.
         if (event.getAction() == Action.RIGHT_CLICK_BLOCK || event.getAction() == Action.LEFT_CLICK_BLOCK) {
             Block clickedBlock = event.getClickedBlock();
-            if (clickedBlock != null && clickedBlock.getType() == Material.PLAYER_HEAD) {
+            if (clickedBlock != null && (clickedBlock.getType() == Material.PLAYER_HEAD || clickedBlock.getType() == Material.PLAYER_WALL_HEAD)) {
                 Player player = event.getPlayer();
 
                 // Pobierz obiekt User dla gracza

@@ -22,6 +22,6 @@ public class Block {
     }
 
     public Object getState() {
-        return type == Material.PLAYER_HEAD ? new Skull() : null;
+        return type == Material.PLAYER_HEAD || type == Material.PLAYER_WALL_HEAD ? new Skull() : null;
     }
 }

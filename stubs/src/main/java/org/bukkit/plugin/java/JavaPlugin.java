@@ -59,9 +59,6 @@ public abstract class JavaPlugin {
             return;
         }
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(resourcePath)) {
-            if (in == null) {
-                throw new IllegalArgumentException("The plugin has no resource " + resourcePath);
-            }
             out.getParentFile().mkdirs();
             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
