@@ -51,20 +51,20 @@ public class BallCommand implements CommandExecutor {
         // Subcommands match case-insensitively, and arguments after the first are ignored.
         switch (args[0].toLowerCase()) {
             case "give":
-                return methodGiveCommand(sender);
+                return giveCommand(sender);
             case "reload":
-                return methodReloadCommand(sender);
+                return reloadCommand(sender);
             case "list":
-                return methodListCommand(sender);
+                return listCommand(sender);
             case "setrewards":
-                return methodSetNagrodaCommand(sender);
+                return setRewardsCommand(sender);
             default:
                 sender.sendMessage(MessageHelper.colored("&4Błąd: &cUzycie: &6/ball <give|reload|list|setrewards>"));
                 return false;
         }
     }
 
-    private boolean methodGiveCommand(CommandSender sender) {
+    private boolean giveCommand(CommandSender sender) {
         if (!(sender instanceof Player)) {
             sender.sendMessage(MessageHelper.colored("&4Błąd: &cTa komenda jest dostępna tylko dla graczy."));
             return false;
@@ -100,14 +100,14 @@ public class BallCommand implements CommandExecutor {
         return true;
     }
 
-    private boolean methodReloadCommand(CommandSender sender) {
+    private boolean reloadCommand(CommandSender sender) {
         // Only ball locations are reloaded. config.json is not re-read here.
         ballManager.loadBallLocations();
         sender.sendMessage(MessageHelper.colored("&aConfig plazowej pilki zostal odswiezony."));
         return true;
     }
 
-    private boolean methodListCommand(CommandSender sender) {
+    private boolean listCommand(CommandSender sender) {
         // Coordinates are shown with two decimals. A block at 10, 64, -3 lists as "world, (X:
         // 10.00, Y: 64.00, Z: -3.00)".
         List<String> ballLocations = ballManager.getBallLocations().stream()
@@ -122,7 +122,7 @@ public class BallCommand implements CommandExecutor {
         return true;
     }
 
-    private boolean methodSetNagrodaCommand(CommandSender sender) {
+    private boolean setRewardsCommand(CommandSender sender) {
         if (!(sender instanceof Player)) {
             sender.sendMessage(MessageHelper.colored("&4Błąd: &cTa komenda jest dostępna tylko dla graczy."));
             return false;
