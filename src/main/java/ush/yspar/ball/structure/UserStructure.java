@@ -28,8 +28,7 @@ public class UserStructure {
     public static void createUser(String name, String ip) {
         // An existing user with the same name in any case is kept, not replaced.
         if (!usersByName.containsKey(name.toLowerCase())) {
-            final User newUser = new User(name, ip);
-            addUser(newUser);
+            addUser(new User(name, ip));
         }
     }
 

@@ -10,6 +10,6 @@ public class UpdateTask extends BukkitRunnable {
     @Override
     public void run() {
         // Refreshes the User of each online player, found by name.
-        Bukkit.getOnlinePlayers().forEach(players -> UserStructure.getUser(players.getName()).updateData());
+        Bukkit.getOnlinePlayers().forEach(player -> UserStructure.getUser(player.getName()).updateData());
     }
 }
