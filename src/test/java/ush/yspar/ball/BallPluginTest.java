@@ -10,7 +10,7 @@ import static ush.yspar.ball.TestServer.write;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The in-game jobs, database off. Users live per JVM, so each test claims with a player of its own. */
+/** What players and admins do in game, database off. Users live per JVM, so each test claims with a player of its own. */
 class BallPluginTest {
     private static final String USAGE = "/ball <give|reload|list|setrewards>\n";
     private static final String CLAIM = "title:  | §aZnalazles plazowa pilke! §6";
